@@ -57,7 +57,7 @@ public interface Api {
     Call<ResponseBody> postBuildProp(@Part MultipartBody.Part build_prop_file);
 
     static class Service {
-        static String API_BASE_URL = BuildConfig.API_URL;
+        static String API_BASE_URL = System.getProperty("api.url", BuildConfig.API_URL);
         public static Api instance = null;
 
         public static Api instance(Context context) {

@@ -65,7 +65,7 @@ public abstract class ListItem {
         public String type;
         public String title;
         public String description;
-        public ArrayList<Image> images;
+        public ArrayList<Image> images = new ArrayList<>();
         public ArrayList<File> files;
 
         @Override

@@ -115,10 +115,12 @@ public class MainActivityTest extends ServerTestCase {
         scrollToEnd(list);
         waitFor(() -> addons(list.getAdapter()) == 8);
 
+        // all 8 are listed: no page 4 is asked for, which would at least add an ad row
+        int rows = list.getAdapter().getCount();
         scrollToEnd(list);
-        Thread.sleep(300);
+        Thread.sleep(500);
         scrollToEnd(list);
-        assertEquals(8, addons(list.getAdapter()));
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test

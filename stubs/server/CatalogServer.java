@@ -77,6 +77,7 @@ public class CatalogServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/api/v1/".length());
         Map<String, List<String>> query = form(exchange.getRequestURI().getRawQuery());
+        JsonObject zipped = path.startsWith("files/") && path.endsWith(".zip") ? addon(path.substring(6, path.length() - 4)) : null;
         try {
             if (path.equals("config")) {
                 send(exchange, 200, "application/json", config.toString().getBytes(StandardCharsets.UTF_8));
@@ -91,8 +92,8 @@ public class CatalogServer {
                 buildProp(exchange);
             } else if (path.startsWith("images/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", image(path));
-            } else if (path.startsWith("files/") && path.endsWith(".zip") && addon(path.substring(6, path.length() - 4)) != null) {
-                send(exchange, 200, "application/zip", zip(addon(path.substring(6, path.length() - 4))));
+            } else if (zipped != null) {
+                send(exchange, 200, "application/zip", zip(zipped));
             } else {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }

@@ -106,13 +106,15 @@ public class Config {
                                                     situation.ad_type == 64;
                                     if (situation.show && (is_banner || Appodeal.isLoaded(situation.ad_type))) {
                                         CatalogApplication.log("AD_SITUATION: probability won, loaded", "ad_type: " + situation.ad_type + ", probability: " + situation.probability + ", cache: " + situation.cache);
-                                        // Each delayed show starts its own Timer, and the delay is
-                                        // in milliseconds.
+                                        // Each delayed show starts its own Timer, which ends after
+                                        // the show, and the delay is in milliseconds.
                                         if (situation.delay > 0) {
-                                            new Timer().schedule(new TimerTask() {
+                                            final Timer timer = new Timer();
+                                            timer.schedule(new TimerTask() {
                                                 @Override
                                                 public void run() {
                                                     Appodeal.show(activity, situation.ad_type);
+                                                    timer.cancel();
                                                 }
                                             }, situation.delay);
                                         } else {

@@ -48,13 +48,15 @@ public abstract class ListItem {
             holder.cta.setVisibility(View.VISIBLE);
 
             // A video ad draws into the media view, and any other ad shows its bitmap in the image
-            // view instead.
+            // view instead; the other view is hidden, as the row may have shown the other kind.
             if (ad.containsVideo()) {
                 ad.setNativeMediaView(holder.appodeal_video);
                 holder.appodeal_video.setVisibility(View.VISIBLE);
+                holder.appodeal_image.setVisibility(View.GONE);
             } else {
                 holder.appodeal_image.setImageBitmap(ad.getImage());
                 holder.appodeal_image.setVisibility(View.VISIBLE);
+                holder.appodeal_video.setVisibility(View.GONE);
             }
 
             ad.registerViewForInteraction(convertView);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.Native;
 import com.belvarel.maps.CatalogApplication;
 import com.belvarel.maps.Helpers.InitialContent;
 import com.belvarel.maps.Models.Config;
@@ -141,5 +142,25 @@ public class MainActivityTest extends ServerTestCase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.ad_indicator).getVisibility());
         assertEquals("Install", ((TextView) row.findViewById(R.id.cta)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.appodeal_video).getVisibility());
+    }
+
+    @Test
+    public void reusedAdRowShowsOnlyItsOwnAdsMedia() throws Exception {
+        ListView list = list(start());
+        ListAdapter adapter = list.getAdapter();
+        scrollToEnd(list);
+        waitFor(() -> addons(adapter) == 6);
+        int video = adapter.getCount() - 1;
+        Appodeal.setNativeAdType(Native.NativeAdType.NoVideo);
+        scrollToEnd(list);
+        waitFor(() -> addons(adapter) == 8);
+        Appodeal.setNativeAdType(null);
+        int image = adapter.getCount() - 1;
+        assertTrue(((ListItem) adapter.getItem(video)).isAd() && ((ListItem) adapter.getItem(image)).isAd());
+
+        View row = adapter.getView(image, adapter.getView(video, null, list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.appodeal_video).getVisibility());
+        row = adapter.getView(video, adapter.getView(image, null, list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.appodeal_image).getVisibility());
     }
 }

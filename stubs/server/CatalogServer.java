@@ -66,10 +66,6 @@ public class CatalogServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/v1/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private static String read(File file) throws IOException {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }

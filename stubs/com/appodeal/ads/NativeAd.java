@@ -1,6 +1,6 @@
 /*
  * Stand-in for an Appodeal native ad (see Appodeal.java): a plain sponsored row with a solid image
- * or, when video is allowed, a solid media view; it records the view registered for its clicks.
+ * or, when video is allowed, a solid media view.
  */
 package com.appodeal.ads;
 
@@ -10,7 +10,6 @@ import android.view.View;
 
 public class NativeAd {
     private final boolean video;
-    public View registeredView;
 
     NativeAd(boolean video) {
         this.video = video;
@@ -39,6 +38,5 @@ public class NativeAd {
     }
 
     public void registerViewForInteraction(View view) {
-        registeredView = view;
     }
 }

@@ -30,7 +30,7 @@ public class StartExample {
     public void start() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "start-example");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.list);
+        ListView list = activity.findViewById(R.id.list);
 
         int bundled_id = ((ListItem.Addon) InitialContent.init().data.get(0)).id;
         long end = System.currentTimeMillis() + 20000;

@@ -15,7 +15,7 @@ public class ShowInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_show_info);
 
         String type = getIntent().getStringExtra("ADDON_TYPE");
-        TextView info = (TextView) findViewById(R.id.info);
+        TextView info = findViewById(R.id.info);
         info.setText("mod".equals(type) ? R.string.how_to_use_mod : R.string.how_to_use_map);
     }
 }

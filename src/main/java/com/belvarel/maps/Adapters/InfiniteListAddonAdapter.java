@@ -124,12 +124,12 @@ public class InfiniteListAddonAdapter extends BaseAdapter {
         if (row == null) {
             row = activity.getLayoutInflater().inflate(R.layout.list_item, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) row.findViewById(R.id.image);
-            holder.title = (TextView) row.findViewById(R.id.title);
-            holder.ad_indicator = (TextView) row.findViewById(R.id.ad_indicator);
-            holder.cta = (TextView) row.findViewById(R.id.cta);
-            holder.appodeal_video = (NativeMediaView) row.findViewById(R.id.appodeal_video);
-            holder.appodeal_image = (ImageView) row.findViewById(R.id.appodeal_image);
+            holder.image = row.findViewById(R.id.image);
+            holder.title = row.findViewById(R.id.title);
+            holder.ad_indicator = row.findViewById(R.id.ad_indicator);
+            holder.cta = row.findViewById(R.id.cta);
+            holder.appodeal_video = row.findViewById(R.id.appodeal_video);
+            holder.appodeal_image = row.findViewById(R.id.appodeal_image);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -77,7 +77,7 @@ public class AddonDetailsActivityTest extends ServerTestCase {
         assertEquals("Sky Island Survival", text(activity, R.id.show_list_item_activity_title));
         // the slider's pages hold views with the id description too: this is the one onCreate found
         assertTrue(activity.description.getText().toString().startsWith("Start on a small island"));
-        InfiniteViewPager pager = (InfiniteViewPager) activity.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        InfiniteViewPager pager = activity.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
         assertEquals(2, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
 
         shadowOf(activity).clickMenuItem(android.R.id.home);

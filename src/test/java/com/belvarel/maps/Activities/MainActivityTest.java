@@ -34,7 +34,7 @@ import java.util.List;
 public class MainActivityTest extends ServerTestCase {
 
     static ListView list(MainActivity activity) {
-        return (ListView) activity.findViewById(R.id.list);
+        return activity.findViewById(R.id.list);
     }
 
     static List<Integer> ids(ListAdapter adapter) {
@@ -136,7 +136,7 @@ public class MainActivityTest extends ServerTestCase {
         int last = list.getAdapter().getCount() - 1;
         assertTrue(((ListItem) list.getAdapter().getItem(last)).isAd());
         View row = list.getChildAt(last - list.getFirstVisiblePosition());
-        TextView title = (TextView) row.findViewById(R.id.title);
+        TextView title = row.findViewById(R.id.title);
         assertEquals("Sponsored app", title.getText().toString());
         assertEquals(Color.RED, title.getCurrentTextColor());
         assertEquals(View.VISIBLE, row.findViewById(R.id.ad_indicator).getVisibility());

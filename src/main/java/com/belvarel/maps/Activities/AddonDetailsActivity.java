@@ -216,7 +216,7 @@ public class AddonDetailsActivity extends AppCompatActivity implements Observabl
                         alertDialog.setTitle(AddonDetailsActivity.this.getString(R.string.addon_installed));
 
                         final Intent intent;
-                        String ad_placeholder_prefix;
+                        final String ad_placeholder_prefix;
                         if(addon.type.equals("mod")) {
                             if (intent_blocklauncher == null)
                             {
@@ -242,8 +242,6 @@ public class AddonDetailsActivity extends AppCompatActivity implements Observabl
                             }
                         }
 
-                        final String finalAd_placeholder_prefix = ad_placeholder_prefix;
-
                         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, AddonDetailsActivity.this.getString(R.string.yes),
                                 new DialogInterface.OnClickListener()
                                 {
@@ -251,7 +249,7 @@ public class AddonDetailsActivity extends AppCompatActivity implements Observabl
                                                          int id)
                                     {
                                         try {
-                                            Config.Ad.placeholder(AddonDetailsActivity.this, finalAd_placeholder_prefix + ", btn_positive_pressed");
+                                            Config.Ad.placeholder(AddonDetailsActivity.this, ad_placeholder_prefix + ", btn_positive_pressed");
 
                                             AddonDetailsActivity.this.startActivity(intent);
                                         }
@@ -270,7 +268,7 @@ public class AddonDetailsActivity extends AppCompatActivity implements Observabl
                                 {
                                     public void onClick(DialogInterface dialog, int id)
                                     {
-                                        Config.Ad.placeholder(AddonDetailsActivity.this, finalAd_placeholder_prefix + ", btn_negative_pressed");
+                                        Config.Ad.placeholder(AddonDetailsActivity.this, ad_placeholder_prefix + ", btn_negative_pressed");
 
                                         dialog.dismiss();
                                     }

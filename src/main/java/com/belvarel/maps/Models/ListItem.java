@@ -88,11 +88,10 @@ public abstract class ListItem {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                Addon addon = Addon.this;
                 Intent intent = new Intent(context, AddonDetailsActivity.class);
                 // The addon is passed whole through the Intent, which needs Addon, Image and File
                 // all to be Serializable.
-                intent.putExtra("addon", addon);
+                intent.putExtra("addon", Addon.this);
                 context.startActivity(intent);
                 }
             });

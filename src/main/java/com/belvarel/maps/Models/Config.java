@@ -100,10 +100,10 @@ public class Config {
 
                                     // banner-style ad types are shown without checking isLoaded
                                     boolean is_banner =
-                                            situation.ad_type == 4 ||
-                                                    situation.ad_type == 8 ||
-                                                    situation.ad_type == 16 ||
-                                                    situation.ad_type == 64;
+                                            situation.ad_type == Appodeal.BANNER ||
+                                                    situation.ad_type == Appodeal.BANNER_BOTTOM ||
+                                                    situation.ad_type == Appodeal.BANNER_TOP ||
+                                                    situation.ad_type == Appodeal.BANNER_VIEW;
                                     if (situation.show && (is_banner || Appodeal.isLoaded(situation.ad_type))) {
                                         CatalogApplication.log("AD_SITUATION: probability won, loaded", "ad_type: " + situation.ad_type + ", probability: " + situation.probability + ", cache: " + situation.cache);
                                         // Each delayed show starts its own Timer, which ends after

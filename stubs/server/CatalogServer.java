@@ -76,7 +76,7 @@ public class CatalogServer {
         JsonObject zipped = path.startsWith("files/") && path.endsWith(".zip") ? addon(path.substring(6, path.length() - 4)) : null;
         try {
             if (path.equals("config")) {
-                send(exchange, 200, "application/json", config.toString().getBytes(StandardCharsets.UTF_8));
+                json(exchange, config);
             } else if (path.equals("addons")) {
                 String page = first(query, "page");
                 json(exchange, page(page == null ? 1 : Integer.parseInt(page), first(query, "query")));
@@ -141,7 +141,7 @@ public class CatalogServer {
             informs.add(inform);
         }
         System.out.println("inform: " + new Gson().toJson(inform));
-        send(exchange, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+        json(exchange, new JsonObject());
     }
 
     /** Stores the multipart part build_prop_file in the upload folder and answers its name and size. */

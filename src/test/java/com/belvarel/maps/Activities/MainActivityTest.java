@@ -75,7 +75,7 @@ public class MainActivityTest extends ServerTestCase {
         ListView list = list(activity);
 
         assertEquals(3, addons(list.getAdapter()));
-        TextView title = (TextView) list.getChildAt(0).findViewById(R.id.title);
+        TextView title = list.getChildAt(0).findViewById(R.id.title);
         assertEquals("Sky Island Survival", title.getText().toString());
     }
 
